@@ -106,7 +106,7 @@ public class AswMain {
      */
     public ArrayList<String> readDatFile(String file) throws FileNotFoundException, IOException {
         FileInputStream fin = new FileInputStream(file);
-        // Files are read as SJIS here. The URL variant uses the platform default charset.
+        // Files are read as SJIS here.
         InputStreamReader in = new InputStreamReader(fin, "SJIS");
         ArrayList<String> ret = readDatFile(in);
         in.close();
@@ -118,7 +118,7 @@ public class AswMain {
     public ArrayList<String> readDatFile(URL codebase, String file) throws MalformedURLException, IOException {
         URL url = new URL(codebase, file);
         InputStream fin = url.openConnection().getInputStream();
-        InputStreamReader in = new InputStreamReader(fin);
+        InputStreamReader in = new InputStreamReader(fin, "SJIS");
         ArrayList<String> ret = readDatFile(in);
         in.close();
         fin.close();
