@@ -74,8 +74,9 @@ public class ASWJ {
 
             System.exit(0);
         } catch (Exception ex) {
-            // After logging an exception, main returns without reaching exit(0).
+            // After logging an exception, main ends with status 1.
             Logger.getLogger(ASWJ.class.getName()).log(Level.SEVERE, null, ex);
+            System.exit(1);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 public class AswMain {
 
@@ -162,7 +163,7 @@ public class AswMain {
             } else {
                 String next = sentence.substring(pos, pos + 3);
                 String ret = getSentence(next);
-                sentence = sentence.replaceFirst(next, ret);
+                sentence = sentence.replaceFirst(next, Matcher.quoteReplacement(ret));
             }
         }
 

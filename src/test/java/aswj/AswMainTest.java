@@ -21,6 +21,16 @@ public class AswMainTest {
     }
 
     @Test
+    public void makeKeepsDollarAndBackslashInEntries() throws Exception {
+        File dir = Files.createTempDirectory("aswj").toFile();
+        Files.write(new File(dir, "D00.DAT").toPath(), "\"値段は＠01\"".getBytes(Charset.forName("SJIS")));
+        Files.write(new File(dir, "D01.DAT").toPath(), "\"$5、C:\\x\"".getBytes(Charset.forName("SJIS")));
+        AswMain lib = new AswMain();
+        lib.readDatFiles(dir.getPath());
+        assertEquals("値段は$5、C:\\x", lib.make(AswMain.Mode.Scenario));
+    }
+
+    @Test
     public void urlCodebaseReadsShiftJis() throws Exception {
         AswMain byDir = new AswMain();
         byDir.readDatFiles("DAT_FILES/");
