@@ -76,9 +76,9 @@ public class AswMain {
         boolean started = false;
         String data = "";
         ArrayList<String> data_set = new ArrayList<String>();
-        int line;
-        while ((line = br.read()) != -1) {
-            char c = (char) line;
+        int ch;
+        while ((ch = br.read()) != -1) {
+            char c = (char) ch;
             if (c == '"') {
                 started = !started;
                 if (started == false) {
