@@ -131,15 +131,11 @@ public class AswMain {
      * @param mode 生成はMode毎に行う
      */
     public String make(Mode mode) {
-        String sentence = "";
         String dat_name = BASE_DATA.get(mode);
-        sentence = getSentence(dat_name);
-        return sentence;
+        return getSentence(dat_name);
     }
 
     private String getSentence(String dat_name) {
-        String sentence = "";
-
         dat_name = zenkakuToHankaku(dat_name);
 
         // The lookup key is uppercased, so a key stored from a lowercase file name is never found
@@ -151,7 +147,7 @@ public class AswMain {
         // Each referenced list must hold at least one entry, because nextInt rejects 0.
         int size = dat.size();
         int rnd = Rnd.nextInt(size);
-        sentence = dat.get(rnd);
+        String sentence = dat.get(rnd);
 
         // Each ＠ starts a reference made of ＠ plus the next two characters. The reference is
         // expanded recursively and the first match is replaced. The loop ends only when no ＠
@@ -207,7 +203,6 @@ public class AswMain {
             }
 
         }
-        value = sb.toString();
-        return value;
+        return sb.toString();
     }
 }
